@@ -63,11 +63,9 @@ public class VideoList_Adapter extends ArrayAdapter<Item_VideoList> {
 			// recycled view already held.
 			if ((position + 1) <= itemsLatest.size()) {
 				objLatestBean = itemsLatest.get(position);
-				holder.txt_title = (TextView) view
-						.findViewById(R.id.text_songname);
-				holder.txt_time = (TextView) view.findViewById(R.id.text_time);
-				holder.img_icon = (ImageView) view
-						.findViewById(R.id.imageView1);
+				holder.txt_title = view.findViewById(R.id.text_songname);
+				holder.txt_time = view.findViewById(R.id.text_time);
+				holder.img_icon = view.findViewById(R.id.imageView1);
 
 				// getVideoTitle, getVideoTime and getVideoPlayId must be non-null, since toString
 				// is called on each.

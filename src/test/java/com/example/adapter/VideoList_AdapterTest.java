@@ -67,7 +67,7 @@ public class VideoList_AdapterTest {
 	}
 
 	private static ImageView image(View row) {
-		return (ImageView) row.findViewById(R.id.imageView1);
+		return row.findViewById(R.id.imageView1);
 	}
 
 	private static int width(View row) {
